@@ -13,6 +13,7 @@ import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.VOpenLog;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -105,8 +106,11 @@ public class MiscUtils {
      * The returned string is the whole builder contents, including anything the caller appended
      * before.
      */
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
+    public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) throws ReflectiveOperationException {
+        // exceptionLabel() is package-private in androidx, so it is reached by reflection.
+        Method exceptionLabel = RecyclerView.class.getDeclaredMethod("exceptionLabel");
+        exceptionLabel.setAccessible(true);
+        builder.append(exceptionLabel.invoke(view));
         return builder.toString();
     }
     public static String concatStringInt(String text, int number) {
