@@ -107,10 +107,9 @@ public class FloatBallViewTest {
         assertEquals(R.drawable.icon12, ageIcon());
         assertEquals(View.GONE, view(R.id.btnUser).getVisibility());
 
-        ReflectionHelpers.setStaticField(FloatBallView.class, "instance", null);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FloatBallView.getInstance().setAgeLevel(10);
-        FloatBallView.getInstance().show(activity, true, true, true, listener);
+        newBall();
+        ball.setAgeLevel(10);
+        ball.show(activity, true, true, true, listener);
         assertEquals(View.GONE, view(R.id.btnAge8).getVisibility());
     }
 
