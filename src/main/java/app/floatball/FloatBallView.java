@@ -75,17 +75,16 @@ public class FloatBallView implements View.OnClickListener {
     }
 
     public void setFullScreenMode() {
-        Activity currentActivity = this.activity;
-        if (currentActivity != null) {
-            // Display cutout mode exists only from API 28; the value 1 is short-edges, letting
-            // content extend into the cutout.
-            if (Build.VERSION.SDK_INT >= 28) {
-                WindowManager.LayoutParams attributes = currentActivity.getWindow().getAttributes();
-                attributes.layoutInDisplayCutoutMode = 1;
-                this.activity.getWindow().setAttributes(attributes);
+        if (activity != null) {
+            // Display cutout mode exists only from API 28; short-edges lets content extend into
+            // the cutout.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                activity.getWindow().setAttributes(attributes);
             }
-            // 4102 combines the hide-navigation, fullscreen and immersive-sticky flags.
-            currentActivity.getWindow().getDecorView().setSystemUiVisibility(4102);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
