@@ -97,11 +97,10 @@ public class FloatBallView implements View.OnClickListener {
         shown = true;
         activity = hostActivity;
         this.listener = listener;
-        FrameLayout contentFrame = (FrameLayout) hostActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+        FrameLayout contentFrame = hostActivity.getWindow().getDecorView().findViewById(android.R.id.content);
         rootView = LayoutInflater.from(hostActivity).inflate(R.layout.floating_ball_layout, null, false);
         contentFrame.addView(rootView);
         ballLayout = rootView.findViewById(R.id.motionLayout);
-        rootView.findViewById(R.id.icon233);
         View userView = rootView.findViewById(R.id.btnUser);
         userView.setOnClickListener(this);
         if (userButtonVisible) {
