@@ -130,21 +130,21 @@ public class FloatBallView implements View.OnClickListener {
 
         // The same age button shows the 8, 12 or 16 icon; any other level hides it and leaves it
         // with no click listener.
-        ImageView age8View = this.rootView.findViewById(R.id.btnAge8);
+        ImageView ageView = this.rootView.findViewById(R.id.btnAge8);
         if (ageLevel == 8) {
-            age8View.setOnClickListener(this);
-            age8View.setImageResource(R.drawable.icon8btn);
-            age8View.setVisibility(View.VISIBLE);
+            ageView.setOnClickListener(this);
+            ageView.setImageResource(R.drawable.icon8btn);
+            ageView.setVisibility(View.VISIBLE);
         } else if (ageLevel == 12) {
-            age8View.setOnClickListener(this);
-            age8View.setImageResource(R.drawable.icon12);
-            age8View.setVisibility(View.VISIBLE);
+            ageView.setOnClickListener(this);
+            ageView.setImageResource(R.drawable.icon12);
+            ageView.setVisibility(View.VISIBLE);
         } else if (ageLevel == 16) {
-            age8View.setOnClickListener(this);
-            age8View.setImageResource(R.drawable.icon16);
-            age8View.setVisibility(View.VISIBLE);
+            ageView.setOnClickListener(this);
+            ageView.setImageResource(R.drawable.icon16);
+            ageView.setVisibility(View.VISIBLE);
         } else {
-            age8View.setVisibility(View.GONE);
+            ageView.setVisibility(View.GONE);
         }
 
         ballLayout.setTransitionListener(new MotionLayout.TransitionListener() {
