@@ -210,9 +210,9 @@ public class FloatBallView implements View.OnClickListener {
             int width = size.x;
             int height = size.y;
             Log.i(logTag, "x = " + width + ",y = " + height);
-            if (position > 2.0D) {
+            if (position > 2.0F) {
                 position = 2.0F;
-            } else if (position < 0.0D) {
+            } else if (position < 0.0F) {
                 position = 0.0F;
             }
             ballLayout.setY(pxToDp(position * height));

@@ -232,7 +232,7 @@ public class MiscUtils {
      * NumberFormatException even when the key is present.
      */
     public static int optIntFromJson(String defaultValue, JSONObject object, String key) {
-        return object.optInt(key, new Integer(defaultValue).intValue());
+        return object.optInt(key, Integer.parseInt(defaultValue));
     }
     /**
      * Stores value under key in the given map, then returns a new empty map sized to the given
